@@ -1,0 +1,8 @@
+// Stand-in for the Facebook SDK (a sign-in and social service whose servers and app are not here).
+package com.facebook.share;
+
+public interface Sharer {
+
+    class Result {
+    }
+}
