@@ -134,7 +134,7 @@ public class Facebook {
     static String _friendList;
 
     /**
-     * Fetches id, name and picture URL, then passes them with the current token to native code. If
+     * Fetches id, name, email and picture URL, then passes them with the current token to native code. If
      * a required JSON field is missing, the exception is swallowed and no success, cancel or error
      * callback reaches native code.
      */
@@ -169,7 +169,7 @@ public class Facebook {
         });
         Bundle parameters = new Bundle();
         // picture.type(normal) nests the URL under picture.data.url, which is the path read above.
-        parameters.putString("fields", "picture.type(normal),id,name");
+        parameters.putString("fields", "picture.type(normal),id,name,email");
         request.setParameters(parameters);
         request.executeAsync();
     }
@@ -233,6 +233,7 @@ public class Facebook {
             Log.d("Facebook","can show");
             AppInviteContent content = new AppInviteContent.Builder()
                     .setApplinkUrl(appLink)
+                    .setPreviewImageUrl(previewImgLink)
                     .build();
 
             AppInviteDialog inviteDialog = new AppInviteDialog(Utility.getContext());
@@ -395,6 +396,7 @@ public class Facebook {
     public static void showGameRequestDialogJNI(){
         if(!isLoginJNI()) {
             Log.d("Facebook", "ogInWithReadPermissions!");
+            LoginManager.getInstance().logInWithReadPermissions(Utility.getContext(), Arrays.asList("public_profile", "user_friends"));
             LoginManager.getInstance().registerCallback(mCallbackManager, new FacebookCallback<LoginResult>() {
                 @Override
                 public void onSuccess(LoginResult loginResult) {
