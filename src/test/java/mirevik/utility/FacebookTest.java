@@ -79,6 +79,10 @@ public class FacebookTest extends GameTest {
         answer(opened("com.facebook.LOGIN"), Activity.RESULT_OK, new Intent().putExtra("access_token", token));
     }
 
+    private static void haveToken(String token) {
+        AccessToken.setCurrentAccessToken(new AccessToken(token, "0000000000000000"));
+    }
+
     private static JSONObject picture(String url) throws Exception {
         return new JSONObject().put("data", new JSONObject().put("url", url));
     }
@@ -120,7 +124,7 @@ public class FacebookTest extends GameTest {
 
     @Test
     public void loginWithATokenFetchesTheProfileAtOnce() throws Exception {
-        AccessToken.setCurrentAccessToken(new AccessToken("tok8", "0000000000000000"));
+        haveToken("tok8");
         profile = new JSONObject().put("id", "8").put("name", "Bo").put("picture", picture("https://img.example.com/8.png"));
         Facebook.loginJNI();
         assertNull(shadowActivity.getNextStartedActivityForResult());
@@ -129,7 +133,7 @@ public class FacebookTest extends GameTest {
 
     @Test
     public void profileWithoutPictureReachesNoCallback() throws Exception {
-        AccessToken.setCurrentAccessToken(new AccessToken("tok9", "0000000000000000"));
+        haveToken("tok9");
         profile = new JSONObject().put("id", "9").put("name", "Cy");
         Facebook.loginJNI();
         assertEquals(List.of(), awaitReceived());
@@ -138,7 +142,7 @@ public class FacebookTest extends GameTest {
 
     @Test
     public void invitableFriendsReachTheGameAsOneList() throws Exception {
-        AccessToken.setCurrentAccessToken(new AccessToken("tok7", "0000000000000000"));
+        haveToken("tok7");
         profile = new JSONObject().put("id", "7").put("invitable_friends", new JSONObject().put("data",
                 new JSONArray().put(new JSONObject().put("id", "a")).put(new JSONObject().put("id", "b"))
                         .put(new JSONObject().put("id", "c"))));
@@ -156,7 +160,7 @@ public class FacebookTest extends GameTest {
 
     @Test
     public void shareReportsSuccessAndCancel() {
-        AccessToken.setCurrentAccessToken(new AccessToken("tok7", "0000000000000000"));
+        haveToken("tok7");
         Facebook.openShareContent("I cleared level 3");
         Intent share = opened("com.facebook.SHARE");
         assertEquals("I cleared level 3", share.getStringExtra("description"));
