@@ -41,6 +41,7 @@ public class FacebookTest extends GameTest {
         // Like the Graph API, it answers with only the fields asked for.
         graph.createContext("/me", exchange -> {
             Uri request = Uri.parse(exchange.getRequestURI().toString());
+            asked = request;
             JSONObject answer = new JSONObject();
             try {
                 for (String field : request.getQueryParameter("fields").split(",")) {
@@ -54,7 +55,6 @@ public class FacebookTest extends GameTest {
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
-            asked = request;
         });
         graph.start();
         System.setProperty("facebook.graph.url", "http://127.0.0.1:" + graph.getAddress().getPort());
