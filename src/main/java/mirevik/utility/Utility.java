@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -251,8 +252,8 @@ public class Utility {
     }
 
     /**
-     * Returns "" if MD5 or UTF-8 is unavailable. A null input throws before the try's catch
-     * clauses apply.
+     * Returns the MD5 as 32 lowercase hex digits, or "" if MD5 or UTF-8 is unavailable. A null
+     * input throws before the try's catch clauses apply.
      */
     public static String md5(String in) {
         String strMD5 = "";
@@ -267,7 +268,7 @@ public class Utility {
             //add/update the data for which we want a digest
             digest.update(bytesOfTemplate);
             byte[] diggest = digest.digest();
-            strMD5 = new String(diggest);
+            strMD5 = String.format("%032x", new BigInteger(1, diggest));
         }
         catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -1,6 +1,5 @@
 package mirevik.utility;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,7 +24,6 @@ import android.view.WindowManager;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
-import java.security.MessageDigest;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.junit.Test;
@@ -54,8 +52,7 @@ public class UtilityTest extends GameTest {
     public void deviceIdIsTheMd5OfTheDeviceIdOrElseOfTheWifiMac() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf(activity.getSystemService(android.telephony.TelephonyManager.class)).setDeviceId("356938035643809");
-        assertEquals(new String(MessageDigest.getInstance("MD5").digest("356938035643809".getBytes(UTF_8))),
-                Utility.getIDDeviceJNI());
+        assertEquals("af2d48f2495881aed1737bb21017f9b6", Utility.getIDDeviceJNI());
 
         shadowOf(activity.getSystemService(android.telephony.TelephonyManager.class)).setDeviceId("");
         WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
