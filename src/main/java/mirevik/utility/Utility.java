@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.text.TextUtils;
@@ -326,8 +327,9 @@ public class Utility {
         File imageFile= mContext.getFileStreamPath("savefile.png");
 
 
-        Uri imageUri = Uri.fromFile(imageFile);
-
+        // Handed out through the app's FileProvider, with read access for the receiving app.
+        Uri imageUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", imageFile);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         shareIntent.setType("image/*");

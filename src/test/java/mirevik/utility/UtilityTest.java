@@ -24,6 +24,8 @@ import android.view.WindowManager;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.junit.Test;
@@ -162,12 +164,18 @@ public class UtilityTest extends GameTest {
     }
 
     @Test
-    public void screenshotIsSharedFromTheFilesFolder() {
+    public void screenshotIsSharedFromTheFilesFolder() throws Exception {
+        Files.write(new File(activity.getFilesDir(), "savefile.png").toPath(), new byte[] {7, 8});
         Utility.shareIntent();
         Intent share = shadowActivity.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
-        assertEquals(Uri.fromFile(new File(activity.getFilesDir(), "savefile.png")), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", image.getScheme());
+        try (InputStream in = activity.getContentResolver().openInputStream(image)) {
+            assertArrayEquals(new byte[] {7, 8}, in.readAllBytes());
+        }
     }
 
     private void handles(Intent intent, String packageName) {
