@@ -14,6 +14,10 @@ public class GraphResponse {
         mError = error;
     }
 
+    public FacebookException getError() {
+        return mError;
+    }
+
     @Override
     public String toString() {
         return "{object: " + mObject + ", error: " + mError + "}";

@@ -143,6 +143,11 @@ public class Facebook {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
                 Log.d("Facebook", "onCompleted");
+                // A failed request has no object; its error reaches native code as a login error.
+                if (object == null) {
+                    onLoginErrorJNI(String.valueOf(response.getError()));
+                    return;
+                }
                 try{
                     _id = object.getString("id");
                     _name = object.getString("name");
@@ -176,7 +181,7 @@ public class Facebook {
 
     /**
      * Reports the invitable friend ids to native code as one comma-separated string. A JSON error
-     * is swallowed, and native code then gets no callback at all.
+     * is reported with an empty id and list and success false.
      */
     private static void requestListInviteToken(){
         final GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback(){
@@ -184,6 +189,11 @@ public class Facebook {
             public void onCompleted(JSONObject object, GraphResponse response) {
                 //Used to handle async get invite token
                 Log.d("Facebook", "onCompleted requestListInviteToken");
+                // A failed request has no object and is reported like a JSON error.
+                if (object == null) {
+                    GetListFriendsInviteTokenDone("", "", false);
+                    return;
+                }
                 try{
                     _id = object.getString("id");
                     _friendList = "";
@@ -215,6 +225,7 @@ public class Facebook {
                     });
                 }
                 catch (JSONException error){
+                    GetListFriendsInviteTokenDone("", "", false);
                 }
             }
         });

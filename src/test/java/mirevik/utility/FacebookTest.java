@@ -42,6 +42,11 @@ public class FacebookTest extends GameTest {
         graph.createContext("/me", exchange -> {
             Uri request = Uri.parse(exchange.getRequestURI().toString());
             asked = request;
+            if (profile == null) {
+                exchange.sendResponseHeaders(500, -1);
+                exchange.close();
+                return;
+            }
             JSONObject answer = new JSONObject();
             try {
                 for (String field : request.getQueryParameter("fields").split(",")) {
@@ -148,6 +153,16 @@ public class FacebookTest extends GameTest {
                         .put(new JSONObject().put("id", "c"))));
         Facebook.getListFriendsInviteTokenJNI();
         assertEquals(List.of("GetListFriendsInviteTokenDone[7, a,b,c, true]"), awaitReceived());
+    }
+
+    @Test
+    public void graphFailuresReachTheGameAsFailures() throws Exception {
+        haveToken("tok7");
+        Facebook.loginJNI();
+        assertTrue(awaitReceived().get(0).startsWith("onLoginErrorJNI[com.facebook.FacebookException: java.io.IOException"));
+        ShadowFacebook.received.clear();
+        Facebook.getListFriendsInviteTokenJNI();
+        assertEquals(List.of("GetListFriendsInviteTokenDone[, , false]"), awaitReceived());
     }
 
     @Test
