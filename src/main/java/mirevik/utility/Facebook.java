@@ -354,11 +354,12 @@ public class Facebook {
     }
 
     /**
-     * Turns a comma-separated id list into request recipients, e.g. "a,b" becomes [a, b].
+     * Turns a comma-separated id list into request recipients, e.g. "a,b" becomes [a, b], and ""
+     * becomes no recipients.
      */
     private static void showGameRequestDialog(String strInvitetoken){
 
-        String[] listInvitetoken = strInvitetoken.split(",");
+        String[] listInvitetoken = strInvitetoken.isEmpty() ? new String[0] : strInvitetoken.split(",");
         List<String> recipients = new ArrayList<>();
         for(int i = 0; i < listInvitetoken.length; i++)
         {

@@ -170,19 +170,22 @@ public class Utility {
     }
 
     private static String mLinkUrlOpen = "";
-    public static void openUrlJNI(String link) {
+    public static void openUrlJNI(final String link) {
         try {
-            // The link is read later by the runnable from this shared field, so if several calls
-            // land before the UI thread runs, the last link wins.
+            // The runnable opens its own call's link, so several calls that land before the UI
+            // thread runs each open theirs.
             mLinkUrlOpen = link;
 
-            // The try only covers posting the runnable. Exceptions thrown by startActivity inside
-            // run are not caught here.
+            // The try only covers posting the runnable; run catches a link that no app opens.
             getContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Log.d("MireVik", "open url = 2.0");
-                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mLinkUrlOpen)));
+                    try {
+                        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                    } catch (ActivityNotFoundException ex) {
+
+                    }
                 }
             });
         }
@@ -290,13 +293,13 @@ public class Utility {
     }
 
     private static String mToastContent = "";
-    public static void  showToastJNI(String text){
-        // Same shared-field rule as openUrlJNI: quick repeated calls may all show the last text.
+    public static void  showToastJNI(final String text){
+        // As in openUrlJNI, each runnable shows its own call's text.
         mToastContent=text;
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast toast = Toast.makeText(mContext, mToastContent, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(mContext, text, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM, 0,0);
                 toast.show();
             }
