@@ -169,13 +169,8 @@ public class Utility {
         }
     }
 
-    private static String mLinkUrlOpen = "";
     public static void openUrlJNI(final String link) {
         try {
-            // The runnable opens its own call's link, so several calls that land before the UI
-            // thread runs each open theirs.
-            mLinkUrlOpen = link;
-
             // The try only covers posting the runnable; run catches a link that no app opens.
             getContext().runOnUiThread(new Runnable() {
                 @Override
@@ -292,10 +287,7 @@ public class Utility {
         }
     }
 
-    private static String mToastContent = "";
     public static void  showToastJNI(final String text){
-        // As in openUrlJNI, each runnable shows its own call's text.
-        mToastContent=text;
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
