@@ -70,14 +70,13 @@ public class Utility {
                             1);
                 }
             } else {
-                String serviceName = Context.TELEPHONY_SERVICE;
-                TelephonyManager m_telephonyManager = (TelephonyManager) getContext().getSystemService(serviceName);
-                imei = m_telephonyManager.getDeviceId();
+                TelephonyManager telephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
+                imei = telephonyManager.getDeviceId();
 
                 if( TextUtils.isEmpty( imei ) ){
 
-                    WifiManager wimanager = (WifiManager) getContext().getSystemService(Context.WIFI_SERVICE);
-                    imei = md5(wimanager.getConnectionInfo().getMacAddress());
+                    WifiManager wifiManager = (WifiManager) getContext().getSystemService(Context.WIFI_SERVICE);
+                    imei = md5(wifiManager.getConnectionInfo().getMacAddress());
                 }
                 else
                     imei = md5(imei);
@@ -266,8 +265,8 @@ public class Utility {
             digest.reset();
             //add/update the data for which we want a digest
             digest.update(bytesOfTemplate);
-            byte[] diggest = digest.digest();
-            strMD5 = String.format("%032x", new BigInteger(1, diggest));
+            byte[] hash = digest.digest();
+            strMD5 = String.format("%032x", new BigInteger(1, hash));
         }
         catch (UnsupportedEncodingException e) {
             e.printStackTrace();
