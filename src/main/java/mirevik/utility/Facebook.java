@@ -152,7 +152,7 @@ public class Facebook {
                     _id = object.getString("id");
                     _name = object.getString("name");
                     // A profile without email is reported to native code as an empty string.
-                    if(object.has("email") == true)
+                    if(object.has("email"))
                         _email = object.getString("email");
                     else
                         _email = "";
@@ -377,16 +377,16 @@ public class Facebook {
         requestDialog.registerCallback(mCallbackManager, new FacebookCallback<GameRequestDialog.Result>() {
             @Override
             public void onSuccess(GameRequestDialog.Result result) {
-                List<String> id = result.getRequestRecipients();
+                List<String> recipientIds = result.getRequestRecipients();
                 String listID = "";
                 // Joins the recipient ids with commas, e.g. [x, y] gives "x,y". Cancel and error
                 // both report "" with false.
-                for(int i = 0; i < id.size() ; i++)
+                for(int i = 0; i < recipientIds.size() ; i++)
                 {
                     if(i == 0)
-                        listID = id.get(i);
+                        listID = recipientIds.get(i);
                     else
-                        listID += ( ","+ id.get(i));
+                        listID += ( ","+ recipientIds.get(i));
                 }
                 sendGameRequestSuccess(listID, true);
             }
