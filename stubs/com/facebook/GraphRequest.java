@@ -52,7 +52,7 @@ public class GraphRequest {
                 error = new FacebookException(e.toString());
             }
             final JSONObject result = object;
-            final GraphResponse response = new GraphResponse(object, error);
+            final GraphResponse response = new GraphResponse(error);
             mainThread.post(() -> mCallback.onCompleted(result, response));
         }).start();
     }
